@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.veltaren.android.client.helper.UdemyAPIRequestInterceptor;
+import com.veltaren.android.dao.model.Visit;
+import com.veltaren.android.helper.L;
+import com.veltaren.android.job.SetupVisitJob;
+
+import org.apache.commons.lang3.StringUtils;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+
+/**
+ * Handles the response of the visit API and stores the visit, visitor and country
+ * values it returns.
+ */
+public class VisitCallback implements Callback {
+
+	final SetupVisitJob job;
+
+	public VisitCallback(final SetupVisitJob job) {
+		this.job = job;
+	}
+
+	@Override
+	public void success(Object o, retrofit.client.Response response) {
+		applyVisit((Visit) o, response);
+	}
+
+	// Updates the global visit token and visitor token and stores them together with
+	// the country in the shared preferences
+	public void applyVisit(Visit visit, retrofit.client.Response response) {
+		// A null visit or a blank hash leaves every stored value unchanged, including the visitor
+		// and the country.
+		if (visit != null && StringUtils.isNotBlank(visit.getHash())) {
+			// set the visit token
+			UdemyAPIRequestInterceptor.visitToken = visit.getHash();
+			// The token is set in memory before it is saved, so requests that follow use it even
+			// before the write finishes.
+			job.context.addToSharedPref("com.veltaren.android.sa.googleEarthForEducat.visit", UdemyAPIRequestInterceptor.visitToken);
+			// update the visit refresh timer
+			SetupVisitJob.updateVisitRefreshTimer(job.context);
+			// set the visitor token
+			if (visit.getVisitor() != null && StringUtils.isNotBlank(visit.getVisitor().getHash())) {
+				UdemyAPIRequestInterceptor.visitorToken = visit.getVisitor().getHash();
+				job.context.addToSharedPref("com.veltaren.android.sa.googleEarthForEducat.visitor", UdemyAPIRequestInterceptor.visitorToken);
+			}
+			// set the country
+			if (visit.getCountry() != null && StringUtils.isNotBlank(visit.getCountry().getId())) {
+				job.context.addToSharedPref("com.veltaren.android.sa.googleEarthForEducat.country", visit.getCountry().getId());
+			}
+		}
+	}
+
+	@Override
+	public void failure(RetrofitError error) {
+		// A failed request is only logged; the tokens and stored values stay as they were.
+		L.e(error);
+	}
+}
