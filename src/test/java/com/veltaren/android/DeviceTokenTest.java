@@ -16,31 +16,13 @@ import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import stubs.ApiStub;
-
 @RunWith(RobolectricTestRunner.class)
-public class DeviceTokenTest {
-
-    private ApiStub stub;
-    private UdemyApplication app;
-
-    @Before
-    public void setUp() throws Exception {
-        stub = StubbedApp.startStub();
-        app = StubbedApp.pointAt(stub);
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
-    }
+public class DeviceTokenTest extends StubbedApp {
 
     // What the push service does when it hands the app a new token
     private void pushServiceRegisters(String token) {

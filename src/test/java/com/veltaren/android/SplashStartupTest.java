@@ -13,8 +13,6 @@ import android.os.Looper;
 import com.veltaren.android.client.helper.UdemyAPIConstants;
 import com.veltaren.android.helper.Constants;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,32 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import stubs.ApiStub;
-
 @RunWith(RobolectricTestRunner.class)
-public class SplashStartupTest {
+public class SplashStartupTest extends StubbedApp {
 
     private static final Uri LINK = Uri.parse("https://www.veltaren.com/deeplink?courseId=42");
-
-    private ApiStub stub;
-    private UdemyApplication app;
-
-    @Before
-    public void setUp() throws Exception {
-        stub = StubbedApp.startStub();
-        app = StubbedApp.pointAt(stub);
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
-    }
-
-    private Intent openedScreen(SplashActivity splash) throws InterruptedException {
-        Intent[] opened = new Intent[1];
-        StubbedApp.await(() -> (opened[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return opened[0];
-    }
 
     private void storeLogin(String bearerToken) {
         app.addToSharedPref(Constants.BEARER_TOKEN, bearerToken);

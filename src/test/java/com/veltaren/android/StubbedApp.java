@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.veltaren.android.client.helper.UdemyAPIConstants;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -18,19 +20,24 @@ import java.util.function.BooleanSupplier;
 
 import stubs.ApiStub;
 
-/** Test helper: the app pointed at the API stand-in, and the splash launched as the launcher does. */
-public class StubbedApp {
+/** Test base: the app pointed at the API stand-in, and the splash launched as the launcher does. */
+public abstract class StubbedApp {
 
     public static final String COUNTRY = "FR";
 
-    public static ApiStub startStub() throws IOException {
-        return new ApiStub(0, Path.of("stubs/users.tsv"), COUNTRY);
+    protected ApiStub stub;
+    protected UdemyApplication app;
+
+    @Before
+    public void startStub() throws IOException {
+        stub = new ApiStub(0, Path.of("stubs/users.tsv"), COUNTRY);
+        app = UdemyApplication.getInstance();
+        app.addToSharedPref(UdemyAPIConstants.API_URL_KEY, "http://127.0.0.1:" + stub.port());
     }
 
-    public static UdemyApplication pointAt(ApiStub stub) {
-        UdemyApplication app = UdemyApplication.getInstance();
-        app.addToSharedPref(UdemyAPIConstants.API_URL_KEY, "http://127.0.0.1:" + stub.port());
-        return app;
+    @After
+    public void stopStub() {
+        stub.stop();
     }
 
     public static ActivityController<SplashActivity> launchSplash(Uri link) {
@@ -39,6 +46,13 @@ public class StubbedApp {
                 : new Intent(Intent.ACTION_VIEW, link);
         intent.setClassName("com.veltaren.android", SplashActivity.class.getName());
         return Robolectric.buildActivity(SplashActivity.class, intent).setup();
+    }
+
+    /** The screen that the splash opened, or null when it opened none in ten seconds. */
+    public static Intent openedScreen(SplashActivity splash) throws InterruptedException {
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return opened[0];
     }
 
     /** Runs the main looper, time-outs included, until the condition holds or ten seconds pass. */

@@ -15,33 +15,22 @@ import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 import com.veltaren.android.job.SetupVisitJob;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import stubs.ApiStub;
 import unnamed.VisitCallback;
 
 @RunWith(RobolectricTestRunner.class)
-public class VisitTest {
+public class VisitTest extends StubbedApp {
 
-    private ApiStub stub;
-    private UdemyApplication app;
     private SharedPreferences prefs;
 
     @Before
-    public void setUp() throws Exception {
-        stub = StubbedApp.startStub();
-        app = StubbedApp.pointAt(stub);
+    public void setUp() {
         prefs = app.getUserSharedPreferences();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
     }
 
     private void launchAndAwaitVisit(int visits) throws InterruptedException {
