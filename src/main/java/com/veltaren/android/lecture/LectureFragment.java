@@ -43,12 +43,6 @@ public abstract class LectureFragment extends Fragment {
 		return view;
 	}
 
-	@Override
-	public void onDestroyView() {
-		handler.removeCallbacks(hideLandscapeTitle);
-		super.onDestroyView();
-	}
-
 	/** The lecture's own view, with its tap listener registered. */
 	protected abstract View createContentView(String content);
 
