@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.AsyncTask;
 
-import com.veltaren.android.MainActivity;
 import com.veltaren.android.SplashActivity;
 import com.veltaren.android.client.helper.UdemyAPIConstants;
 import com.veltaren.android.helper.Constants;
@@ -46,6 +45,6 @@ public class BearerTokenFetchTask extends AsyncTask<Void, Void, RetrofitError> {
 		if (error != null) {
 			L.e(error);
 		}
-		activity.open(MainActivity.class);
+		SplashActivity.openDeepLinkDirectly(activity);
 	}
 }

@@ -53,7 +53,7 @@ public class SplashActivity extends Activity {
 	}
 
 	// Opens the screen with the link that opened the splash, if any, and leaves the splash
-	public void open(Class<? extends Activity> screen) {
+	private void open(Class<? extends Activity> screen) {
 		startActivity(new Intent(this, screen).setData(getIntent().getData()));
 		finish();
 	}
