@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.lecture.ArticleLectureFragment;
 
 public class ArticleLandscapeTouchListener implements View.OnTouchListener {
@@ -14,11 +16,10 @@ public class ArticleLandscapeTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        // Action 1 is ACTION_UP, orientation 2 is landscape and visibility 8 is GONE, so the title
-        // appears on a release only when it is hidden in landscape.
-        if (motionevent.getAction() == 1 && fragment.getUserSharedPreferences().getInt("com.veltaren.android.sa.googleEarthForEducat.user.lecture_orientation",
-                1) == 2 && fragment.mLectureActionBarBg.getVisibility() == 8) {
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // The title appears on a release only when it is hidden in landscape.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && fragment.getUserSharedPreferences().getInt(Constants.LECTURE_ORIENTATION,
+                Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE && fragment.mLectureActionBarBg.getVisibility() == View.GONE) {
             fragment.showLandscapeLectureTitle();
         }
         // Returning false leaves the event unconsumed, so the view still handles it normally.

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Configuration;
 import android.view.View;
 
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.lecture.VideoLectureFragment;
 
 public class VideoLectureClickListener implements View.OnClickListener {
@@ -17,7 +18,7 @@ public class VideoLectureClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The landscape title is shown only while the action bar background is GONE, so a visible
         // bar is left alone.
-        if (fragment.getUserSharedPreferences().getInt("com.veltaren.android.sa.googleEarthForEducat.user.lecture_orientation", 1)
+        if (fragment.getUserSharedPreferences().getInt(Constants.LECTURE_ORIENTATION, Configuration.ORIENTATION_PORTRAIT)
                 == Configuration.ORIENTATION_LANDSCAPE && fragment.mLectureActionBarBg.getVisibility() == View.GONE) {
             fragment.showLandscapeLectureTitle();
         }

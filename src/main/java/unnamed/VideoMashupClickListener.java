@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Configuration;
 import android.view.View;
 
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.lecture.VideoMashupLectureFragment;
 
 public class VideoMashupClickListener implements View.OnClickListener {
@@ -15,9 +16,9 @@ public class VideoMashupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // With no stored orientation the default is 1, portrait, so only a stored landscape value
+        // With no stored orientation the default is portrait, so only a stored landscape value
         // with a hidden bar shows the title.
-        if (fragment.getUserSharedPreferences().getInt("com.veltaren.android.sa.googleEarthForEducat.user.lecture_orientation", 1)
+        if (fragment.getUserSharedPreferences().getInt(Constants.LECTURE_ORIENTATION, Configuration.ORIENTATION_PORTRAIT)
                 == Configuration.ORIENTATION_LANDSCAPE && fragment.mLectureActionBarBg.getVisibility() == View.GONE) {
             fragment.showLandscapeLectureTitle();
         }
