@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.helper.AnalyticsHelper;
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 
 import org.json.JSONObject;
@@ -33,10 +34,10 @@ public class DeviceTokenRegistrar implements Runnable {
 			JSONObject device = AnalyticsHelper.getDeviceParameters(UdemyApplication.getUser(application) == null
 					|| UdemyApplication.getUser(application).getId() == null ? null : UdemyApplication.getUser(application).getId().toString());
 			device.put("deviceToken", deviceToken);
-			SharedPreferences sharePref = application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+			SharedPreferences sharePref = application.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
 			// commit() writes synchronously, so the token is saved before registration is
 			// attempted.
-			sharePref.edit().putString("com.veltaren.android.sa.googleEarthForEducat.device_token", deviceToken).commit();
+			sharePref.edit().putString(Constants.DEVICE_TOKEN_KEY, deviceToken).commit();
 			UdemyApplication.registerDevice(application, registrationType, device);
 		} catch (Throwable ex) {
 			L.e(ex);

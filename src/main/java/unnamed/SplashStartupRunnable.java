@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.veltaren.android.SplashActivity;
 import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.client.helper.UdemyAPIConstants;
+import com.veltaren.android.helper.Constants;
 
 /**
  * Startup task of the splash screen: restores the stored bearer token and logged-in user email,
@@ -27,16 +28,16 @@ public class SplashStartupRunnable implements Runnable {
 			return;
 		}
 
-		SharedPreferences share = UdemyApplication.getInstance().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+		SharedPreferences share = UdemyApplication.getInstance().getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
 
 		// if a bearer token is stored locally, use it
-		if (share.contains("com.veltaren.android.sa.googleEarthForEducat.user.bearer_token")) {
+		if (share.contains(Constants.BEARER_TOKEN)) {
 
 			// get the bearer token from SharedPreferences
-			UdemyAPIConstants.bearerToken = share.getString("com.veltaren.android.sa.googleEarthForEducat.user.bearer_token", null);
+			UdemyAPIConstants.bearerToken = share.getString(Constants.BEARER_TOKEN, null);
 
 			// get the logged user email
-			activity.application.mLoggedUserEmail = share.getString("com.veltaren.android.sa.googleEarthForEducat.user.logged_in_user_email", null);
+			activity.application.mLoggedUserEmail = share.getString(Constants.UDEMY_LOGGED_USER_EMAIL, null);
 
 			// A stored token goes through BearerTokenFetchTask; the login flow and deep link are
 			// only chosen when no token is stored.
@@ -49,7 +50,7 @@ public class SplashStartupRunnable implements Runnable {
 
 			// A deep link opens directly only when the preference does not demand a logged-in user
 			// and the app is not the Ufb build; otherwise the login flow opens.
-			if (activity.isDeepLink && !share.getBoolean("deeplink_needs_logged_in_user", false)
+			if (activity.isDeepLink && !share.getBoolean(Constants.DL_NEEDS_LOGGED_IN_USER, false)
 					&& !activity.application.isUfbApp()) {
 				SplashActivity.openDeepLinkDirectly(activity);
 			} else {

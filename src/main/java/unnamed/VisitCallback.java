@@ -2,6 +2,7 @@ package unnamed;
 
 import com.veltaren.android.client.helper.UdemyAPIRequestInterceptor;
 import com.veltaren.android.dao.model.Visit;
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 import com.veltaren.android.job.SetupVisitJob;
 
@@ -37,17 +38,17 @@ public class VisitCallback implements Callback {
 			UdemyAPIRequestInterceptor.visitToken = visit.getHash();
 			// The token is set in memory before it is saved, so requests that follow use it even
 			// before the write finishes.
-			job.context.addToSharedPref("com.veltaren.android.sa.googleEarthForEducat.visit", UdemyAPIRequestInterceptor.visitToken);
+			job.context.addToSharedPref(Constants.VISIT_TOKEN_KEY, UdemyAPIRequestInterceptor.visitToken);
 			// update the visit refresh timer
 			SetupVisitJob.updateVisitRefreshTimer(job.context);
 			// set the visitor token
 			if (visit.getVisitor() != null && StringUtils.isNotBlank(visit.getVisitor().getHash())) {
 				UdemyAPIRequestInterceptor.visitorToken = visit.getVisitor().getHash();
-				job.context.addToSharedPref("com.veltaren.android.sa.googleEarthForEducat.visitor", UdemyAPIRequestInterceptor.visitorToken);
+				job.context.addToSharedPref(Constants.VISITOR_TOKEN_KEY, UdemyAPIRequestInterceptor.visitorToken);
 			}
 			// set the country
 			if (visit.getCountry() != null && StringUtils.isNotBlank(visit.getCountry().getId())) {
-				job.context.addToSharedPref("com.veltaren.android.sa.googleEarthForEducat.country", visit.getCountry().getId());
+				job.context.addToSharedPref(Constants.USER_COUNTRY_KEY, visit.getCountry().getId());
 			}
 		}
 	}
