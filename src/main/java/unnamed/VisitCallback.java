@@ -10,12 +10,13 @@ import org.apache.commons.lang3.StringUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Handles the response of the visit API and stores the visit, visitor and country
  * values it returns.
  */
-public class VisitCallback implements Callback {
+public class VisitCallback implements Callback<Visit> {
 
 	final SetupVisitJob job;
 
@@ -24,13 +25,13 @@ public class VisitCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, retrofit.client.Response response) {
-		applyVisit((Visit) o, response);
+	public void success(Visit visit, Response response) {
+		applyVisit(visit, response);
 	}
 
 	// Updates the global visit token and visitor token and stores them together with
 	// the country in the shared preferences
-	public void applyVisit(Visit visit, retrofit.client.Response response) {
+	public void applyVisit(Visit visit, Response response) {
 		// A null visit or a blank hash leaves every stored value unchanged, including the visitor
 		// and the country.
 		if (visit != null && StringUtils.isNotBlank(visit.getHash())) {

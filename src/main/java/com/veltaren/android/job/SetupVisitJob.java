@@ -14,7 +14,6 @@ public class SetupVisitJob {
 		this.context = context;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void start() {
 		context.getApi().createVisit(new VisitCallback(this));
 	}
