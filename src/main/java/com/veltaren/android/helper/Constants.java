@@ -331,7 +331,7 @@ public class Constants {
      */
     public static final int DOWNLOAD_NOTIFICATION_INTERVAL = 1;
 
-	public static final java.lang.String SEARCH_TYPE = "search_log";
+	public static final String SEARCH_TYPE = "search_log";
 	
 	/**
 	 * Lists the UTM keys in the order they are declared. UTM_REMOTE_PUSH is left out. The array is
